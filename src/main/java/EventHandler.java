@@ -1,0 +1,9 @@
+/**
+ * Implementations receive each Notification through handleEvent; reset is a separate call.
+ */
+public abstract interface EventHandler
+{
+  public abstract void handleEvent(Notification notification);
+
+  public abstract void reset();
+}
