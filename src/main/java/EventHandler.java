@@ -3,7 +3,7 @@
  */
 public abstract interface EventHandler
 {
-  public abstract void handleEvent(Notification notification);
+  public abstract void handleEvent(Advertisement notification);
 
   public abstract void reset();
 }

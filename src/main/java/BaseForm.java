@@ -1,0 +1,5 @@
+/**
+ * The main screen's name for Screen.
+ */
+public class BaseForm extends Screen {
+}

@@ -1,0 +1,11 @@
+public class CommandEvent {
+	private CommandItem command;
+
+	public CommandEvent(CommandItem command) {
+		this.command = command;
+	}
+
+	public CommandItem getCommand() {
+		return command;
+	}
+}

@@ -1,0 +1,7 @@
+/**
+ * The main screen's name for DisplayManager.
+ */
+public final class Device extends DisplayManager {
+	private Device() {
+	}
+}

@@ -1,0 +1,5 @@
+/**
+ * The renderers' name for BorderLayout.
+ */
+public class EdgeLayout extends BorderLayout {
+}

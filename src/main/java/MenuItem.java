@@ -1,0 +1,5 @@
+/**
+ * The main screen's name for ListEntry.
+ */
+public class MenuItem extends ListEntry {
+}

@@ -1,0 +1,5 @@
+/**
+ * The main screen's name for ScreenTransition.
+ */
+public class Transition extends ScreenTransition {
+}
