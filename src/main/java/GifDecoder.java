@@ -144,8 +144,8 @@ final class GifDecoder
       }
     }
     // Interlaced rows arrive in four passes: every 8th row from 0, every 8th from 4, every 4th
-    // from 2, then every 2nd from 1. For height 10, decoded rows land on 0, 8, 4, 2, 6, 1, 3, 5,
-    // 7, 9.
+    // from 2, then every 2nd from 1; a pass with no row in the frame is skipped. For height 10,
+    // decoded rows land on 0, 8, 4, 2, 6, 1, 3, 5, 7, 9; for height 4 on 0, 2, 1, 3.
     int pass = 1;
     int step = 8;
     int nextLine = 0;
@@ -154,7 +154,7 @@ final class GifDecoder
       int sourceLine = line;
       if (interlaced)
       {
-        if (nextLine >= frameHeight)
+        while (nextLine >= frameHeight)
         {
           switch (++pass)
           {

@@ -6,7 +6,7 @@ public class LabelWidget extends Widget {
 
 	private String text;
 
-	private BaseImage icon;
+	BaseImage icon;
 
 	private int alignment = 1;
 

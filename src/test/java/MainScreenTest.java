@@ -3,6 +3,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -26,5 +28,34 @@ public class MainScreenTest {
 		assertEquals(3, main.menu.getSelectedIndex());
 		assertTrue(main.getFocused() instanceof Button);
 		assertSame(main, phone.current());
+	}
+
+	@Test
+	public void bannerIsReadLazilyAndSlicedToTheScreenWidth() throws Exception {
+		Phone phone = Phone.start();
+		BaseImage banner = ResourceLoader.loadImage("/res/banner.jpg", true);
+		assertTrue(banner instanceof LazyImage);
+		assertEquals(240, banner.getWidth());
+		BaseImage slice = banner.getSlice(176, 49);
+		assertEquals(176, slice.getWidth());
+		assertEquals(49, slice.getHeight());
+
+		Panel header = (Panel) ((Panel) phone.current().getComponentAt(0)).getComponentAt(0);
+		LabelWidget bannerLabel = (LabelWidget) ((Panel) ((Panel) header.getComponentAt(0)).getComponentAt(0)).getComponentAt(0);
+		assertEquals(DisplayManager.getInstance().getDisplayWidth(), bannerLabel.icon.getWidth());
+	}
+
+	@Test
+	public void textFontMeasuresThroughTheFontModelAndKeepsRegisteredFonts() throws Exception {
+		Phone.start();
+		assertEquals(Font.getDefaultFont().stringWidth("Help"), TextFont.getDefault().measureString("Help"));
+		assertEquals(Font.getDefaultFont().getHeight(), TextFont.getDefault().getHeight());
+		Font large = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
+		assertEquals(large.stringWidth("Help"), TextFont.create(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE).measureString("Help"));
+
+		TextFont digits = TextFont.register("digits", Picture.fromImage(Image.createImage(7, 5)), new int[] { 0, 3 }, new int[] { 3, 4 }, "01");
+		assertSame(digits, TextFont.getCached("digits"));
+		assertEquals(11, digits.measureString("011"));
+		assertEquals(5, digits.getHeight());
 	}
 }

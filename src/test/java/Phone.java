@@ -37,6 +37,8 @@ final class Phone {
 
 	FAQramadan midlet;
 
+	private Display display;
+
 	static Phone start() throws Exception {
 		if (emulator == null) {
 			EmulatorContext context = new EmulatorContext() {
@@ -84,7 +86,9 @@ final class Phone {
 		failRequests = false;
 		destroyed = false;
 		Phone phone = new Phone();
+		MIDletBridge.setThreadMIDletContext(new MIDletContext());
 		phone.midlet = new FAQramadan();
+		phone.display = Display.getDisplay(phone.midlet);
 		MIDletBridge.getMIDletAccess(phone.midlet).startApp();
 		phone.idle();
 		return phone;
@@ -99,7 +103,7 @@ final class Phone {
 	 */
 	void run(final Runnable task) throws Exception {
 		final CountDownLatch done = new CountDownLatch(1);
-		Display.getDisplay(midlet).callSerially(new Runnable() {
+		display.callSerially(new Runnable() {
 			public void run() {
 				task.run();
 				done.countDown();
@@ -135,12 +139,15 @@ final class Phone {
 		press(Canvas.FIRE);
 	}
 
-	void tap(final Widget widget) throws Exception {
+	/**
+	 * Taps the widget near its top left corner, dy lower
+	 */
+	void tap(final Widget widget, final int dy) throws Exception {
 		run(new Runnable() {
 			public void run() {
 				DisplayManager display = DisplayManager.getInstance();
 				Screen screen = widget.getOwnerScreen();
-				int x = screen.x + widget.absoluteX() + 2, y = screen.y + widget.absoluteY() + 2;
+				int x = screen.x + widget.absoluteX() + 2, y = screen.y + widget.absoluteY() + 2 + dy;
 				display.pointerPressed(x, y);
 				display.pointerReleased(x, y);
 			}
