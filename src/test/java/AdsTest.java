@@ -108,7 +108,7 @@ public class AdsTest {
 		phone.fire();
 		assertEquals(AdService.LINK_URL, Phone.requests.lastElement());
 		int opened = Phone.requests.size();
-		phone.tap(banner, 0);
+		phone.tap(ad, 0);
 		assertEquals(opened + 1, Phone.requests.size());
 		phone.press(Canvas.DOWN);
 		assertEquals(opened + 1, Phone.requests.size());

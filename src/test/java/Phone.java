@@ -103,14 +103,22 @@ final class Phone {
 	 */
 	void run(final Runnable task) throws Exception {
 		final CountDownLatch done = new CountDownLatch(1);
+		final Throwable[] failure = new Throwable[1];
 		display.callSerially(new Runnable() {
 			public void run() {
-				task.run();
+				try {
+					task.run();
+				} catch (Throwable e) {
+					failure[0] = e;
+				}
 				done.countDown();
 			}
 		});
 		if (!done.await(5, TimeUnit.SECONDS)) {
 			throw new AssertionError("display thread stuck");
+		}
+		if (failure[0] != null) {
+			throw new AssertionError(failure[0]);
 		}
 	}
 
