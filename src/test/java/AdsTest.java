@@ -94,11 +94,7 @@ public class AdsTest {
 	@Test
 	public void answerScreenAdShowsTheBannerAndFireOrATapOpensItsLink() throws Exception {
 		Phone phone = Phone.start();
-		phone.fire();
-		phone.key(Screen.LEFT_SOFT_KEY);
-		phone.loadedList((FaqListScreen) phone.current());
-		phone.fire();
-		AdView ad = (AdView) phone.current().getComponentAt(2);
+		AdView ad = (AdView) phone.firstAnswer().getComponentAt(2);
 		for (int i = 0; i < 100 && ((LabelWidget) ad.getComponentAt(0)).icon == null; i++) {
 			Thread.sleep(50);
 		}

@@ -164,6 +164,17 @@ final class Phone {
 	}
 
 	/**
+	 * Opens the answer to the first question from the main screen, closing the loading dialog
+	 */
+	Screen firstAnswer() throws Exception {
+		fire();
+		key(Screen.LEFT_SOFT_KEY);
+		loadedList((FaqListScreen) current());
+		fire();
+		return current();
+	}
+
+	/**
 	 * Waits until the list screen has its questions from the file
 	 */
 	FaqListScreen loadedList(FaqListScreen list) throws Exception {

@@ -49,11 +49,7 @@ public class QuestionsTest {
 	@Test
 	public void answerTextWrapsToItsWidthAndScrollsBeforeTheFocusMoves() throws Exception {
 		Phone phone = Phone.start();
-		phone.fire();
-		phone.key(Screen.LEFT_SOFT_KEY);
-		phone.loadedList((FaqListScreen) phone.current());
-		phone.fire();
-		Screen answer = phone.current();
+		Screen answer = phone.firstAnswer();
 		TextBlock text = (TextBlock) answer.getComponentAt(1);
 		Vector lines = text.wrap(text.getWidth());
 		for (int i = 0; i < lines.size(); i++) {
