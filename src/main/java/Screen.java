@@ -123,10 +123,10 @@ public class Screen extends Panel {
 	 * Scrolls so that the given rows of the content show, when the screen is scrollable
 	 */
 	final void scrollToVisible(int y, int rowHeight) {
-		int top = titleHeight(), viewport = height - top - softButtonHeight();
 		if (!scrollable) {
 			return;
 		}
+		int top = titleHeight(), viewport = height - top - softButtonHeight();
 		if (y - scrollY < top) {
 			scrollY = y - top;
 		} else if (y + rowHeight - scrollY > top + viewport) {
