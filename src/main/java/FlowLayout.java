@@ -4,6 +4,8 @@
  * fill it.
  */
 public class FlowLayout extends Layout {
+	private static final AxisLayout ROW = new AxisLayout(1);
+
 	private int alignment;
 
 	public FlowLayout(int alignment) {
@@ -25,7 +27,7 @@ public class FlowLayout extends Layout {
 				end++;
 			}
 			int extra = width - rowWidth;
-			int left = x + (alignment == 4 ? extra / 2 : alignment == 3 ? extra : 0);
+			int left = x + offset(alignment, extra);
 			for (int i = first; i < end; i++) {
 				Widget component = panel.getComponentAt(i);
 				int w = Math.min(component.getPreferredWidth(), width) + (alignment == 2 ? extra / (end - first) : 0);
@@ -37,19 +39,12 @@ public class FlowLayout extends Layout {
 		}
 	}
 
+	// preferred as one row, the way an AxisLayout across measures it
 	final int preferredWidth(Panel panel) {
-		int width = 0;
-		for (int i = 0; i < panel.getComponentCount(); i++) {
-			width += panel.getComponentAt(i).getPreferredWidth();
-		}
-		return width;
+		return ROW.preferredWidth(panel);
 	}
 
 	final int preferredHeight(Panel panel) {
-		int height = 0;
-		for (int i = 0; i < panel.getComponentCount(); i++) {
-			height = Math.max(height, panel.getComponentAt(i).getPreferredHeight());
-		}
-		return height;
+		return ROW.preferredHeight(panel);
 	}
 }

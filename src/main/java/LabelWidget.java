@@ -52,7 +52,7 @@ public class LabelWidget extends Widget {
 	public void paint(Painter painter) {
 		super.paint(painter);
 		int extra = Math.max(0, width - 2 * PADDING - contentWidth());
-		int left = PADDING + (alignment == 4 ? extra / 2 : alignment == 3 ? extra : 0);
+		int left = PADDING + Layout.offset(alignment, extra);
 		if (icon != null) {
 			painter.drawImage(icon, left, (height - icon.getHeight()) / 2);
 			left += icon.getWidth() + PADDING;

@@ -125,7 +125,7 @@ public class TextBlock extends Widget {
 		for (int i = firstLine; i < lines.size() && top < height; i++) {
 			String line = (String) lines.elementAt(i);
 			int extra = lineWidth() - font.measureString(line);
-			painter.drawString(font, line, LabelWidget.PADDING + (alignment == 4 ? extra / 2 : alignment == 3 ? extra : 0), top);
+			painter.drawString(font, line, LabelWidget.PADDING + Layout.offset(alignment, extra), top);
 			top += font.getHeight();
 		}
 		if (scrollbarVisible && lines.size() > visibleLines()) {
