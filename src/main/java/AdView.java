@@ -135,8 +135,8 @@ public final class AdView extends Panel implements EventHandler {
 	public final synchronized void handleEvent(Advertisement notification) {
 		try {
 			// The ad is stored before hasLink is set, so openLink never sees the flag without an
-			// ad behind it.
-			currentAd = notification;
+			// ad behind it. A failed fetch hands null, and the previous ad stays with its picture.
+			if (notification != null) currentAd = notification;
 
 			/**
 			 * Check for link

@@ -1,5 +1,5 @@
 /**
- * Implementations receive each Notification through handleEvent; reset is a separate call.
+ * Implementations receive each Advertisement through handleEvent; reset is a separate call.
  */
 public abstract interface EventHandler
 {

@@ -211,8 +211,8 @@ final class GifDecoder
   }
 
   /**
-   * Resets the frame list and colour tables, so one instance can decode several streams in turn.
-   * The stream is closed in every case.
+   * Resets the frame list, colour tables and control state, so one instance can decode several
+   * streams in turn. The stream is closed in every case.
    */
   public final int decode(DataInputStream stream)
   {
@@ -222,6 +222,10 @@ final class GifDecoder
     decoder.frames = new Vector();
     decoder.globalColorTable = null;
     decoder.localColorTable = null;
+    decoder.disposalMethod = 0;
+    decoder.prevDisposal = 0;
+    decoder.transparencyFlag = false;
+    decoder.frameDelay = 0;
     if (stream != null)
     {
       this.input = stream;
@@ -544,10 +548,10 @@ final class GifDecoder
               }
               first = lzwDecoder.suffixTable[code] & 0xFF;
 
-              // With the table full, decoding stops instead of defining code 4096.
-              if (available >= 4096)
-                break;
               lzwDecoder.pixelStack[(top++)] = ((byte)first);
+              // With the table full, codes are read on, and none is defined until the next clear.
+              if (available >= 4096)
+                continue;
               lzwDecoder.prefixTable[available] = ((short)oldCode);
               lzwDecoder.suffixTable[available] = ((byte)first);
               available++;

@@ -126,9 +126,8 @@ public class TextFont {
 	 */
 	public int measureSubstring(String str, int i, int i1) {
 
-		// Only the end index is used: the measured text is str[0, i1), so i does not change the
-		// result. For "abcdef" with 2 and 4, "abcd" is measured.
-		str = str.substring(0, (int) ((i1 - 0) + 0));
+		// The measured text is str[i, i1): for "abcdef" with 2 and 4, "cd" is measured.
+		str = str.substring(i, i1);
 		return DisplayManager.getInstance().getFontModel().stringWidth(handle, str);
 	}
 
@@ -214,7 +213,7 @@ public class TextFont {
 		/**
 		 * Check for basic class equality
 		 */
-		if (other.getClass() == getClass()) {
+		if (other != null && other.getClass() == getClass()) {
 			TextFont otherFont = (TextFont) other;
 			// The handle is not compared: fonts of the same class with equal ascent, descent and
 			// leading are equal.

@@ -48,24 +48,26 @@ public class AdsTest {
 			writeShorts(out, new int[] { frame[0], frame[1], frame[2], frame[3] });
 			out.write(frame[6] == 1 ? 0x40 : 0);
 			out.write(2);
-			// 3-bit codes, a clear code (4) before every two pixels so the code width never grows
+			// a clear code (4), then one literal code a pixel, as wide as the decoder's growing table
+			// asks, until the end code (5)
 			ByteArrayOutputStream data = new ByteArrayOutputStream();
-			int bits = 0, count = 0;
+			int bits = 4, count = 3, size = 3, available = 6;
 			for (int p = 7; p <= frame.length; p++) {
-				int code = p == frame.length ? 5 : frame[p];
-				if ((p - 7) % 2 == 0 && p < frame.length) {
-					bits |= 4 << count;
-					count += 3;
+				bits |= (p == frame.length ? 5 : frame[p]) << count;
+				count += size;
+				if (p > 7 && available < 4096 && (++available & (1 << size) - 1) == 0 && available < 4096) {
+					size++;
 				}
-				bits |= code << count;
-				count += 3;
 				for (; count >= 8; count -= 8, bits >>= 8) {
 					data.write(bits & 0xFF);
 				}
 			}
 			data.write(bits & 0xFF);
-			out.write(data.size());
-			out.write(data.toByteArray(), 0, data.size());
+			byte[] bytes = data.toByteArray();
+			for (int i = 0; i < bytes.length; i += 255) {
+				out.write(Math.min(255, bytes.length - i));
+				out.write(bytes, i, Math.min(255, bytes.length - i));
+			}
 			out.write(0);
 		}
 		out.write(0x3B);
@@ -108,6 +110,11 @@ public class AdsTest {
 		assertEquals(opened + 1, Phone.requests.size());
 		phone.press(Canvas.DOWN);
 		assertEquals(opened + 1, Phone.requests.size());
+
+		// a failed fetch hands the view null, and the picture shown keeps its link
+		ad.handleEvent(null);
+		phone.fire();
+		assertEquals(AdService.LINK_URL, Phone.requests.elementAt(opened + 1));
 	}
 
 	@Test
@@ -137,11 +144,23 @@ public class AdsTest {
 		assertEquals(0x0000FF, pixel(decoder.getFrame(1), 1, 1));
 		assertNull(decoder.getFrame(2));
 
+		// decoding again starts from a blank screen, not from the last stream's last frame
+		byte[] corner = gif(2, 2, new int[][] { { 0, 0, 1, 1, 0, 1, 0, 2 } });
+		assertEquals(0, decoder.decode(new DataInputStream(new ByteArrayInputStream(corner))));
+		assertEquals(pixel(decoded(corner, 0).getFrame(0), 1, 1), pixel(decoder.getFrame(0), 1, 1));
+
 		// interlaced rows arrive as 0, 2, 1, 3
 		decoder = decoded(gif(1, 4, new int[][] { { 0, 0, 1, 4, 0, 1, 1, 0, 2, 1, 3 } }), 0);
 		for (int row = 0; row < 4; row++) {
 			assertEquals(COLOURS[row], pixel(decoder.getFrame(0), 0, row));
 		}
+
+		// codes go on after the 4096-entry table is full
+		int[] full = new int[7 + 64 * 64];
+		full[2] = 64;
+		full[3] = 64;
+		full[full.length - 1] = 1;
+		assertEquals(0xFF0000, pixel(decoded(gif(64, 64, new int[][] { full }), 0).getFrame(0), 63, 63));
 
 		byte[] animation = gif(2, 2, new int[][] { { 0, 0, 2, 2, 0, 1, 0, 1, 1, 1, 1 }, { 0, 0, 2, 2, 0, 1, 0, 2, 2, 2, 2 } });
 		BaseImage image = BaseImage.createImage(animation, 0, animation.length);

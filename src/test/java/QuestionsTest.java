@@ -56,6 +56,7 @@ public class QuestionsTest {
 			assertTrue(TextFont.getDefault().measureString((String) lines.elementAt(i)) <= text.getWidth());
 		}
 		assertTrue(lines.indexOf("") > 0);
+		assertEquals(TextFont.getDefault().measureString("cd"), TextFont.getDefault().measureSubstring("abcdef", 2, 4));
 
 		phone.press(Canvas.DOWN);
 		assertSame(text, answer.getFocused());
