@@ -1,6 +1,7 @@
 import java.util.Timer;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
@@ -76,7 +77,7 @@ public final class AdView extends Panel implements EventHandler {
 	}
 
 	public final void onKeyPressed(int keyCode) {
-		if (DisplayManager.getInstance().getGameAction(keyCode) == 8) {
+		if (DisplayManager.getInstance().getGameAction(keyCode) == Canvas.FIRE) {
 			/**
 			 * Open the ad link on the fire key
 			 */

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 final class MainMenuList extends ChoiceList {
     private final FAQramadan midlet;
     private final MainForm mainScreen;
@@ -12,30 +14,24 @@ final class MainMenuList extends ChoiceList {
      * Acts only on the fire action. Item 0 shows the loading dialog and FAQ list, 1 opens the
      * store, and 2 and 3 both show the help screen.
      */
-    public final void onItemSelected(int index) {
-        super.onItemSelected(index);
-        // 8 is the fire game action
-        int command;
-        if ((command = Device.getInstance().getGameAction(index)) == 8 && mainScreen.menu.getSelectedIndex() == 0) {
+    public final void onItemSelected(int keyCode) {
+        super.onItemSelected(keyCode);
+        int gameAction;
+        if ((gameAction = Device.getInstance().getGameAction(keyCode)) == Canvas.FIRE && mainScreen.menu.getSelectedIndex() == 0) {
             mainScreen.showLoadingDialog();
-            FaqListScreen faqList;
-            (faqList = new FaqListScreen(midlet)).show();
+            new FaqListScreen(midlet).show();
         }
 
-        if (command == 8 && mainScreen.menu.getSelectedIndex() == 1) {
+        if (gameAction == Canvas.FIRE && mainScreen.menu.getSelectedIndex() == 1) {
             mainScreen.openStore();
         }
 
-        if (command == 8 && mainScreen.menu.getSelectedIndex() == 2) {
-            HelpScreen helpScreen;
-
-            (helpScreen = new HelpScreen(midlet)).show();
+        if (gameAction == Canvas.FIRE && mainScreen.menu.getSelectedIndex() == 2) {
+            new HelpScreen(midlet).show();
         }
 
-        if (command == 8 && mainScreen.menu.getSelectedIndex() == 3) {
-            HelpScreen helpScreen;
-
-            (helpScreen = new HelpScreen(midlet)).show();
+        if (gameAction == Canvas.FIRE && mainScreen.menu.getSelectedIndex() == 3) {
+            new HelpScreen(midlet).show();
         }
     }
 }
