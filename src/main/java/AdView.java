@@ -69,7 +69,7 @@ public final class AdView extends Panel implements EventHandler {
 	 * Registers listeners
 	 */
 	protected final void registerListener() {
-		getOwnerScreen().addInputListener((InputListener) this);
+		getOwnerScreen().addInputListener(this);
 	}
 
 	public final boolean isShown() {

@@ -48,7 +48,7 @@ final class HeaderCellRenderer extends Panel implements CellRenderer {
 			Picture icon = Picture.load(item.getIcon());
 			iconLabel.setIcon(icon.scaled(35, 28));
 		} catch (Exception e) {
-			iconLabel.setIcon((Picture) null);
+			iconLabel.setIcon(null);
 		}
 		return this;
 	}

@@ -61,7 +61,7 @@ public final class HttpRequester extends BaseHttp
           connection = (HttpConnection)Connector.open(StringUtil.replace(target, " ", "%20"));
 
           connection.setRequestMethod(method);
-          connection.setRequestProperty("Content-Length", method.equals("GET") ? "0" : String.valueOf(String.valueOf(postData).getBytes().length));
+          connection.setRequestProperty("Content-Length", method.equals("GET") ? "0" : String.valueOf(postData.getBytes().length));
           connection.setRequestProperty("Connection", "close");
           connection.setRequestProperty("Pragma", "no-cache");
           connection.setRequestProperty("Content-Language", "en-US");
@@ -84,7 +84,7 @@ public final class HttpRequester extends BaseHttp
           {
             connection.setRequestProperty("X-If-No-Redirect", "true");
             outputStream = connection.openOutputStream();
-            outputStream.write(String.valueOf(postData).getBytes());
+            outputStream.write(postData.getBytes());
             inputStream = connection.openInputStream();
           }
 

@@ -55,8 +55,8 @@ public final class MainForm extends BaseForm implements ActionListener
     this.menuItems[2] = this.helpItem;
     this.menuItems[3] = this.aboutItem;
     this.menu = new MainMenuList(this, this.menuItems, midlet);
-    this.menu.setRenderer((CellRenderer)new HeaderCellRenderer());
-    this.menu.addActionListener((ActionListener)this);
+    this.menu.setRenderer(new HeaderCellRenderer());
+    this.menu.addActionListener(this);
     this.menu.setPreferredWidth(getWidth() / 8);
     this.menu.setPreferredHeight(getHeight());
 
@@ -74,7 +74,7 @@ public final class MainForm extends BaseForm implements ActionListener
     mainPanel.addComponent("South", exitButton);
     addComponent("Center", mainPanel);
 
-    addCommandListener((ActionListener)this);
+    addCommandListener(this);
     show();
   }
 

@@ -22,6 +22,6 @@ public final class ResourceLoader {
 			throw new IllegalArgumentException(path);
 		}
 		byte[] data = bytes.toByteArray();
-		return lazy ? (BaseImage) LazyImage.fromBytes(data) : BaseImage.createImage(data, 0, data.length);
+		return lazy ? LazyImage.fromBytes(data) : BaseImage.createImage(data, 0, data.length);
 	}
 }
