@@ -46,8 +46,7 @@ public final class AdView extends Panel implements EventHandler {
 		/**
 		 * Set the layout
 		 */
-		EdgeLayout itemStyle = new EdgeLayout();
-		setLayout(itemStyle);
+		setLayout(new EdgeLayout());
 
 		/**
 		 * Make the view focusable
@@ -144,8 +143,7 @@ public final class AdView extends Panel implements EventHandler {
 			 */
 			if (notification.getLinkUrl() != null) hasLink = true;
 
-			Image image = null;
-			image = Image.createImage(notification.getImageSource());
+			Image image = Image.createImage(notification.getImageSource());
 
 			/**
 			 * Do we need to shrink it?
@@ -181,18 +179,16 @@ public final class AdView extends Panel implements EventHandler {
 	 */
 	private static Image shrink(Image src, float ratio) {
 		// the target dimension
-		int w = (int) (ratio * src.getWidth() + 0.5);
-		int h = (int) (ratio * src.getHeight() + 0.5);
+		int dstWidth = (int) (ratio * src.getWidth() + 0.5);
+		int dstHeight = (int) (ratio * src.getHeight() + 0.5);
 
 		int srcWidth = src.getWidth();
 		int srcHeight = src.getHeight();
-		int dstWidth = w;
-		int dstHeight = h;
 
 		// set up the scaling parameters
-		int[] pixels = new int[src.getHeight() * srcWidth];
+		int[] pixels = new int[srcHeight * srcWidth];
 
-		src.getRGB(pixels, 0, srcWidth, 0, 0, srcWidth, src.getHeight());
+		src.getRGB(pixels, 0, srcWidth, 0, 0, srcWidth, srcHeight);
 		int[] tmp = new int[dstWidth * dstHeight];
 
 		int sh = srcHeight / dstHeight;

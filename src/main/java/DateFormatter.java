@@ -3,11 +3,6 @@ import java.util.Date;
 import java.util.TimeZone;
 
 public final class DateFormatter {
-	static {
-		Calendar.getInstance();
-		Calendar.getInstance();
-	}
-
 	/**
 	 * Builds yyyyMMddTHHmmss but returns only MM.dd.yy, taken from characters 4-6, 6-8 and 2-4.
 	 * This assumes a four-digit year.

@@ -9,7 +9,6 @@ final class ExitAppListener implements ActionListener {
      * Builds a new confirmation screen on every action.
      */
     public final void onAction(Event event) {
-        ExitConfirmScreen dialog;
-        (dialog = new ExitConfirmScreen(midlet)).show();
+        new ExitConfirmScreen(midlet).show();
     }
 }

@@ -9,8 +9,7 @@ final class FaqCellRenderer extends Panel implements CellRenderer {
 	private LabelWidget detailItem = new LabelWidget("");
 
 	public FaqCellRenderer() {
-		EdgeLayout itemStyle = new EdgeLayout();
-		setLayout(itemStyle);
+		setLayout(new EdgeLayout());
 		/**
 		 * Setup the title item
 		 */

@@ -32,8 +32,7 @@ public final class FaqListScreen extends Screen implements ActionHandler {
 	 */
 	public FaqListScreen(FAQramadan midlet) {
 		this.midlet = midlet;
-		ListParser _parser = new ListParser(this);
-		_parser.start();
+		new ListParser(this).start();
 		setTitle("");
 
 		screen = new Panel();
@@ -85,14 +84,12 @@ public final class FaqListScreen extends Screen implements ActionHandler {
 
 	public final void onCommand(final CommandEvent command) {
 		if (command.getCommand().equals(homeCommand)) {
-			MainForm mainform = new MainForm(midlet);
-			mainform.show();
+			new MainForm(midlet).show();
 		}
 		// Both commands build a fresh screen, so Back also starts a new list parser.
 		if (command.getCommand().equals(backCommand)) {
 			// Reshow the list
-			FaqListScreen faqlist = new FaqListScreen(midlet);
-			faqlist.show();
+			new FaqListScreen(midlet).show();
 
 		}
 

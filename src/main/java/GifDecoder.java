@@ -216,16 +216,15 @@ final class GifDecoder
    */
   public final int decode(DataInputStream stream)
   {
-    GifDecoder decoder = this;
     this.status = 0;
-    decoder.frameCount = 0;
-    decoder.frames = new Vector();
-    decoder.globalColorTable = null;
-    decoder.localColorTable = null;
-    decoder.disposalMethod = 0;
-    decoder.prevDisposal = 0;
-    decoder.transparencyFlag = false;
-    decoder.frameDelay = 0;
+    this.frameCount = 0;
+    this.frames = new Vector();
+    this.globalColorTable = null;
+    this.localColorTable = null;
+    this.disposalMethod = 0;
+    this.prevDisposal = 0;
+    this.transparencyFlag = false;
+    this.frameDelay = 0;
     if (stream != null)
     {
       this.input = stream;
@@ -358,30 +357,27 @@ final class GifDecoder
     // bytes are skipped. Any other byte, including -1 at end of stream, sets status 1.
     while ((done == 0) && (!hasError()))
     {
-      int blockType;
-      switch (blockType = readByte())
+      switch (readByte())
       {
       case 0:
         continue;
       case 33:
-        int label;
-        switch (label = readByte())
+        switch (readByte())
         {
         // Skips the size byte, then reads disposal from bits 2-4 (0 treated as 1) and transparency
         // from bit 0. The delay in hundredths of a second becomes ms (5 gives 50). These settings
         // stay in effect until the next control block.
         case 249:
           // graphic control extension
-          GifDecoder controlDecoder = this;
           readByte();
-          int packed = controlDecoder.readByte();
-          controlDecoder.disposalMethod = ((packed & 0x1C) >> 2);
-          if (controlDecoder.disposalMethod == 0)
-            controlDecoder.disposalMethod = 1;
-          controlDecoder.transparencyFlag = ((packed & 0x1) != 0);
-          controlDecoder.frameDelay = (controlDecoder.readShort() * 10);
-          controlDecoder.transparentIndex = controlDecoder.readByte();
-          controlDecoder.readByte();
+          int packed = readByte();
+          disposalMethod = ((packed & 0x1C) >> 2);
+          if (disposalMethod == 0)
+            disposalMethod = 1;
+          transparencyFlag = ((packed & 0x1) != 0);
+          frameDelay = (readShort() * 10);
+          transparentIndex = readByte();
+          readByte();
           break;
         case 255:
           // The first sub-block holds the 11-byte identifier, and both branches then skip the
@@ -405,69 +401,66 @@ final class GifDecoder
         break;
       case 44:
         // image descriptor
-        GifDecoder imageDecoder = this;
-        this.frameLeft = imageDecoder.readShort();
-        imageDecoder.frameTop = imageDecoder.readShort();
-        imageDecoder.frameWidth = imageDecoder.readShort();
-        imageDecoder.frameHeight = imageDecoder.readShort();
-        int flags = imageDecoder.readByte();
-        imageDecoder.hasLocalTable = ((flags & 0x80) != 0);
-        imageDecoder.interlaced = ((flags & 0x40) != 0);
+        frameLeft = readShort();
+        frameTop = readShort();
+        frameWidth = readShort();
+        frameHeight = readShort();
+        int flags = readByte();
+        hasLocalTable = ((flags & 0x80) != 0);
+        interlaced = ((flags & 0x40) != 0);
         // 2 << n gives 2^(n+1) entries: n 0 gives 2, n 7 gives 256.
-        imageDecoder.localColorCount = (2 << (flags & 0x7));
-        if (imageDecoder.hasLocalTable)
+        localColorCount = (2 << (flags & 0x7));
+        if (hasLocalTable)
         {
-          imageDecoder.localColorTable = imageDecoder.readColorTable(imageDecoder.localColorCount);
-          imageDecoder.activeColorTable = imageDecoder.localColorTable;
+          localColorTable = readColorTable(localColorCount);
+          activeColorTable = localColorTable;
         }
         else
         {
-          imageDecoder.activeColorTable = imageDecoder.globalColorTable;
-          if (imageDecoder.bgColorIndex == imageDecoder.transparentIndex)
-            imageDecoder.backgroundColor = 0;
+          activeColorTable = globalColorTable;
+          if (bgColorIndex == transparentIndex)
+            backgroundColor = 0;
         }
         int savedColor = 0;
         // The table is shared, so the transparent entry is zeroed only while this frame is
         // composed and savedColor restores it afterwards.
-        if ((imageDecoder.transparencyFlag) && (imageDecoder.activeColorTable != null) && (imageDecoder.transparentIndex >= 0))
+        if ((transparencyFlag) && (activeColorTable != null) && (transparentIndex >= 0))
         {
-          savedColor = imageDecoder.activeColorTable[imageDecoder.transparentIndex];
-          imageDecoder.activeColorTable[imageDecoder.transparentIndex] = 0;
+          savedColor = activeColorTable[transparentIndex];
+          activeColorTable[transparentIndex] = 0;
         }
-        if (imageDecoder.activeColorTable == null)
-          imageDecoder.status = 1;
+        if (activeColorTable == null)
+          status = 1;
         // readShort yields -1 at end of stream, hence the negative checks. The division rejects
         // frames whose pixel count would overflow int.
-        if ((imageDecoder.frameLeft < 0) || (imageDecoder.frameTop < 0) || (imageDecoder.frameWidth < 0) || (imageDecoder.frameHeight < 0) ||
-          ((imageDecoder.frameHeight > 0) && (imageDecoder.frameWidth > Integer.MAX_VALUE / imageDecoder.frameHeight)))
-          imageDecoder.status = 1;
+        if ((frameLeft < 0) || (frameTop < 0) || (frameWidth < 0) || (frameHeight < 0) ||
+          ((frameHeight > 0) && (frameWidth > Integer.MAX_VALUE / frameHeight)))
+          status = 1;
 
-        if (!imageDecoder.hasError())
+        if (!hasError())
         {
-          GifDecoder lzwDecoder = imageDecoder;
-
-          int pixelCount = lzwDecoder.frameWidth * lzwDecoder.frameHeight;
+          int pixelCount = frameWidth * frameHeight;
 
           // Buffers are reused across frames, and pixelIndices only grows. 4096 entries cover
           // every 12-bit code, and the stack has one extra slot.
-          if ((lzwDecoder.pixelIndices == null) || (lzwDecoder.pixelIndices.length < pixelCount))
-            lzwDecoder.pixelIndices = new byte[pixelCount];
+          if ((pixelIndices == null) || (pixelIndices.length < pixelCount))
+            pixelIndices = new byte[pixelCount];
 
-          if (lzwDecoder.prefixTable == null) {
-            lzwDecoder.prefixTable = new short[4096];
+          if (prefixTable == null) {
+            prefixTable = new short[4096];
           }
-          if (lzwDecoder.suffixTable == null) {
-            lzwDecoder.suffixTable = new byte[4096];
+          if (suffixTable == null) {
+            suffixTable = new byte[4096];
           }
-          if (lzwDecoder.pixelStack == null) {
-            lzwDecoder.pixelStack = new byte[4097];
+          if (pixelStack == null) {
+            pixelStack = new byte[4097];
           }
           // LZW decoding of the image data
-          int dataSize = lzwDecoder.readByte();
+          int dataSize = readByte();
           // Above 11, the clear code and first free code would not fit the 4096-entry tables.
           if ((dataSize < 0) || (dataSize > 11))
           {
-            lzwDecoder.status = 1;
+            status = 1;
             break;
           }
           int clearCode;
@@ -480,8 +473,8 @@ final class GifDecoder
 
           for (int index = 0; index < clearCode; index++)
           {
-            lzwDecoder.prefixTable[index] = 0;
-            lzwDecoder.suffixTable[index] = ((byte)index);
+            prefixTable[index] = 0;
+            suffixTable[index] = ((byte)index);
           }
           int blockIndex = 0;
           int pixelIndex = 0;
@@ -501,11 +494,11 @@ final class GifDecoder
               {
                 if (count == 0)
                 {
-                  if ((count = lzwDecoder.readBlock()) <= 0)
+                  if ((count = readBlock()) <= 0)
                     break;
                   blockIndex = 0;
                 }
-                datum += ((lzwDecoder.blockBuffer[blockIndex] & 0xFF) << bits);
+                datum += ((blockBuffer[blockIndex] & 0xFF) << bits);
                 bits += 8;
                 blockIndex++;
                 count--;
@@ -529,7 +522,7 @@ final class GifDecoder
               // The first code after a clear emits its root pixel and defines no entry.
               if (oldCode == -1)
               {
-                lzwDecoder.pixelStack[(top++)] = lzwDecoder.suffixTable[code];
+                pixelStack[(top++)] = suffixTable[code];
                 oldCode = code;
                 first = code;
                 continue;
@@ -539,21 +532,21 @@ final class GifDecoder
               // is pushed first because the stack is emitted in reverse.
               if (code == available)
               {
-                lzwDecoder.pixelStack[(top++)] = ((byte)first);
+                pixelStack[(top++)] = ((byte)first);
                 code = oldCode;
               }
-              for (; code > clearCode; code = lzwDecoder.prefixTable[code])
+              for (; code > clearCode; code = prefixTable[code])
               {
-                lzwDecoder.pixelStack[(top++)] = lzwDecoder.suffixTable[code];
+                pixelStack[(top++)] = suffixTable[code];
               }
-              first = lzwDecoder.suffixTable[code] & 0xFF;
+              first = suffixTable[code] & 0xFF;
 
-              lzwDecoder.pixelStack[(top++)] = ((byte)first);
+              pixelStack[(top++)] = ((byte)first);
               // With the table full, codes are read on, and none is defined until the next clear.
               if (available >= 4096)
                 continue;
-              lzwDecoder.prefixTable[available] = ((short)oldCode);
-              lzwDecoder.suffixTable[available] = ((byte)first);
+              prefixTable[available] = ((short)oldCode);
+              suffixTable[available] = ((byte)first);
               available++;
               // Code width grows when available reaches a power of two, up to 12 bits. At 512 the
               // mask goes from 511 to 1023.
@@ -567,40 +560,39 @@ final class GifDecoder
             // One pixel is popped per iteration, and no code is read while the stack still holds
             // pixels.
             top--;
-            lzwDecoder.pixelIndices[(pixelIndex++)] = lzwDecoder.pixelStack[top];
+            pixelIndices[(pixelIndex++)] = pixelStack[top];
             pixel++;
           }
 
           // Pixels not reached because the data ended early get index 0.
           for (int index = pixelIndex; index < pixelCount; index++)
           {
-            lzwDecoder.pixelIndices[index] = 0;
+            pixelIndices[index] = 0;
           }
 
           // Consumes leftover sub-blocks and the zero terminator of the image data.
-          imageDecoder.skipBlocks();
-          if (!imageDecoder.hasError())
+          skipBlocks();
+          if (!hasError())
           {
             // Counted before composeFrame, whose disposal-3 lookup assumes frameCount includes
             // this frame.
-            imageDecoder.frameCount++;
+            frameCount++;
 
-            currentFrame = Image.createImage(imageDecoder.width, imageDecoder.height);
-            imageDecoder.composeFrame();
-            imageDecoder.frames.addElement(new Frame(currentFrame, imageDecoder.frameDelay));
-            if ((imageDecoder.transparencyFlag) && (imageDecoder.transparentIndex >= 0))
-              imageDecoder.activeColorTable[imageDecoder.transparentIndex] = savedColor;
-            GifDecoder frameDecoder = imageDecoder;
+            currentFrame = Image.createImage(width, height);
+            composeFrame();
+            frames.addElement(new Frame(currentFrame, frameDelay));
+            if ((transparencyFlag) && (transparentIndex >= 0))
+              activeColorTable[transparentIndex] = savedColor;
             // Saved so the next composeFrame can apply this frame's disposal to its rectangle.
-            imageDecoder.prevDisposal = frameDecoder.disposalMethod;
-            frameDecoder.prevLeft = frameDecoder.frameLeft;
-            frameDecoder.prevTop = frameDecoder.frameTop;
-            frameDecoder.prevWidth = frameDecoder.frameWidth;
-            frameDecoder.prevHeight = frameDecoder.frameHeight;
+            prevDisposal = disposalMethod;
+            prevLeft = frameLeft;
+            prevTop = frameTop;
+            prevWidth = frameWidth;
+            prevHeight = frameHeight;
             previousFrame = currentFrame;
-            frameDecoder.lastBackgroundColor = frameDecoder.backgroundColor;
+            lastBackgroundColor = backgroundColor;
             // A local table covers one frame only.
-            frameDecoder.localColorTable = null;
+            localColorTable = null;
           }
         }
         break;
@@ -625,15 +617,14 @@ final class GifDecoder
       this.status = 1;
       return;
     }
-    GifDecoder headerDecoder = this;
-    this.width = headerDecoder.readShort();
-    headerDecoder.height = headerDecoder.readShort();
-    int flags = headerDecoder.readByte();
-    headerDecoder.hasGlobalTable = ((flags & 0x80) != 0);
-    headerDecoder.globalColorCount = (2 << (flags & 0x7));
-    headerDecoder.bgColorIndex = headerDecoder.readByte();
+    this.width = readShort();
+    this.height = readShort();
+    int flags = readByte();
+    this.hasGlobalTable = ((flags & 0x80) != 0);
+    this.globalColorCount = (2 << (flags & 0x7));
+    this.bgColorIndex = readByte();
     // Pixel aspect byte, not used.
-    headerDecoder.readByte();
+    readByte();
 
     // Size must be positive and width*height must fit in int.
     if ((this.width <= 0) || (this.height <= 0) || (this.width > Integer.MAX_VALUE / this.height)) {

@@ -13,8 +13,7 @@ final class HeaderCellRenderer extends Panel implements CellRenderer {
 		/**
 		 * Apply the layout
 		 */
-		EdgeLayout headerStyle = new EdgeLayout();
-		setLayout(headerStyle);
+		setLayout(new EdgeLayout());
 
 		iconLabel.getStyle().setTransparency(0);
 		add("West", iconLabel);

@@ -42,10 +42,6 @@ public final class HttpRequester extends BaseHttp
         InputStream inputStream;
         if (!url.startsWith("/"))
         {
-          if (url.indexOf("|") >= 0) {
-            url.substring(url.indexOf("|") + 1, url.length());
-          }
-
           String address = url;
           if (address.indexOf("|") >= 0) {
             address = address.substring(0, address.indexOf("|"));
@@ -71,7 +67,6 @@ public final class HttpRequester extends BaseHttp
             connection.setRequestProperty("Cookie", HttpRequester.cookie);
           if (userName.length() > 0)
           {
-            new Base64();
             String credentials = Base64.encode(new StringBuffer().append(userName).append(":").append(password).toString().getBytes());
             connection.setRequestProperty("Authorization", new StringBuffer().append("Basic ").append(credentials).toString());
           }

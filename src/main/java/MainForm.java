@@ -124,8 +124,7 @@ public final class MainForm extends BaseForm implements ActionListener
       (this.menu.getSelectedIndex() == 0))
     {
       showLoadingDialog();
-      FaqListScreen faqList = new FaqListScreen(this.midlet);
-      faqList.show();
+      new FaqListScreen(this.midlet).show();
       return;
     }
 
@@ -139,16 +138,14 @@ public final class MainForm extends BaseForm implements ActionListener
     if ((event.getSource() == this.menu) &&
       (this.menu.getSelectedIndex() == 2))
     {
-      HelpScreen helpScreen = new HelpScreen(this.midlet);
-      helpScreen.show();
+      new HelpScreen(this.midlet).show();
       return;
     }
 
     if ((event.getSource() == this.menu) &&
       (this.menu.getSelectedIndex() == 3))
     {
-      HelpScreen helpScreen = new HelpScreen(this.midlet);
-      helpScreen.show();
+      new HelpScreen(this.midlet).show();
     }
   }
 

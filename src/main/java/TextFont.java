@@ -74,8 +74,7 @@ public class TextFont {
 	 */
 	public static TextFont createEmpty(String en) {
 		// The no-argument constructor leaves the handle null, like the default font.
-		TextFont font = new TextFont();
-		return font;
+		return new TextFont();
 	}
 
 	/**
