@@ -13,7 +13,7 @@ public final class AdView extends Panel implements EventHandler {
 	/**
 	 * Placeholder label, replaced by the ad picture once it arrives
 	 */
-	private LabelWidget contentPanel;
+	private LabelWidget placeholderLabel;
 
 	/**
 	 * Instance to latest ad
@@ -55,11 +55,11 @@ public final class AdView extends Panel implements EventHandler {
 
 		// The one-space label holds the 300x25 slot until handleEvent replaces it with the first
 		// picture.
-		contentPanel = new LabelWidget(" ");
-		contentPanel.setPreferredSize(new Size(300, 25));
-		contentPanel.getStyle().setTransparency(0);
+		placeholderLabel = new LabelWidget(" ");
+		placeholderLabel.setPreferredSize(new Size(300, 25));
+		placeholderLabel.getStyle().setTransparency(0);
 
-		add("Center", contentPanel);
+		add("Center", placeholderLabel);
 
 		this.midlet = midlet;
 	}
@@ -152,8 +152,8 @@ public final class AdView extends Panel implements EventHandler {
 				image = shrink(image, 0.8f);
 			}
 
-			Picture greenPicture = Picture.fromImage(image);
-			LabelWidget contentLabel = new LabelWidget(greenPicture);
+			Picture picture = Picture.fromImage(image);
+			LabelWidget contentLabel = new LabelWidget(picture);
 			contentLabel.setAlignment(4);
 			/**
 			 * Are we initialized?
@@ -174,8 +174,8 @@ public final class AdView extends Panel implements EventHandler {
 
 	/**
 	 * Nearest-neighbour scaling with integer steps and error terms, and no averaging. For a 100x40
-	 * image at 0.8 the result is 80x32: sw is 1 and m3 is 20, so every fourth column skips one
-	 * extra source pixel.
+	 * image at 0.8 the result is 80x32: sw is 1 and colRemainder is 20, so every fourth column skips
+	 * one extra source pixel.
 	 */
 	private static Image shrink(Image src, float ratio) {
 		// the target dimension
@@ -192,30 +192,30 @@ public final class AdView extends Panel implements EventHandler {
 		int[] tmp = new int[dstWidth * dstHeight];
 
 		int sh = srcHeight / dstHeight;
-		int m2 = srcHeight % dstHeight;
+		int rowRemainder = srcHeight % dstHeight;
 		int sw = srcWidth / dstWidth;
-		int m3 = srcWidth % dstWidth;
+		int colRemainder = srcWidth % dstWidth;
 
 		int p = 0;
 		int line = 0;
 		int rowError = 0;
 		for (int row = dstHeight; row > 0; row--) {
-			int E = 0;
+			int colError = 0;
 			for (int col = dstWidth; col > 0; col--) {
 
 				tmp[p++] = pixels[line];
 
 				// step horizontally
 				line += sw;
-				E += m3;
-				if (E >= dstWidth) {
-					E -= dstWidth;
+				colError += colRemainder;
+				if (colError >= dstWidth) {
+					colError -= dstWidth;
 					line++;
 				}
 			}
 			// step vertically
 			line += sh * srcWidth - srcWidth;
-			rowError += m2;
+			rowError += rowRemainder;
 			if (rowError >= dstHeight) {
 				rowError -= dstHeight;
 				line += srcWidth;

@@ -13,7 +13,7 @@ public final class FaqListScreen extends Screen implements ActionHandler {
 
 	String[] answers;
 
-	Panel screen;
+	Panel listPanel;
 
 	FAQramadan midlet;
 
@@ -35,13 +35,13 @@ public final class FaqListScreen extends Screen implements ActionHandler {
 		new ListParser(this).start();
 		setTitle("");
 
-		screen = new Panel();
+		listPanel = new Panel();
 		list = new FAQCList(this);
 		list.setSmoothScrolling(true);
 		list.setPreferredWidth(getWidth());
 		list.setPreferredHeight(getHeight());
 		list.setCellRenderer(new FaqCellRenderer());
-		screen.addComponent(list);
+		listPanel.addComponent(list);
 
 		homeCommand = new CommandItem("Home");
 		addCommand(homeCommand);

@@ -42,7 +42,7 @@ final class ListParser extends Thread {
 					owner.items.addElement(row);
 				}
 				owner.list.setItems(owner.items);
-				owner.addComponent(owner.screen);
+				owner.addComponent(owner.listPanel);
 			}
 		});
 	}

@@ -24,17 +24,17 @@ public final class MainForm extends BaseForm implements ActionListener
     setScrollable(false);
     setTitle("ScreenLocker Basics");
 
-    Panel panel1 = new Panel(new BorderLayout());
-    Panel panel2 = new Panel(new FlowLayout(1));
+    Panel bannerPanel = new Panel(new BorderLayout());
+    Panel bannerRow = new Panel(new FlowLayout(1));
     Label bannerLabel = new Label();
 
     // The banner slice is full width and width/3 - 9 high: 240 wide gives 71.
     bannerLabel.setIcon(ResourceLoader.loadImage("/res/banner.jpg", true).getSlice(getWidth(), getWidth() / 3 - 9));
     bannerLabel.setPreferredHeight(getHeight() / 6);
     bannerLabel.setPreferredWidth(getWidth());
-    panel2.add(bannerLabel);
-    panel1.addComponent("North", panel2);
-    panel1.setPreferredWidth(getWidth() / 7);
+    bannerRow.add(bannerLabel);
+    bannerPanel.addComponent("North", bannerRow);
+    bannerPanel.setPreferredWidth(getWidth() / 7);
 
     this.lockerItem = new MenuItem();
     this.lockerItem.setText("ScreenLocker Basics");
@@ -66,7 +66,7 @@ public final class MainForm extends BaseForm implements ActionListener
 
     Panel mainPanel = new Panel(new BorderLayout());
     Panel headerPanel = new Panel(new FlowLayout(2));
-    headerPanel.add(panel1);
+    headerPanel.add(bannerPanel);
     Panel contentPanel = new Panel(new FlowLayout(2));
     contentPanel.add(this.menu);
     mainPanel.addComponent("North", headerPanel);
